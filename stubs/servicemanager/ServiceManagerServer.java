@@ -40,7 +40,7 @@ public class ServiceManagerServer {
 		} else {
 			data = services.remove(type + path[1]);
 		}
-		byte[] body = new Gson().toJson(Collections.singletonMap("data", data)).getBytes();
+		byte[] body = new Gson().toJson(Collections.singletonMap("data", List.of().equals(data) ? null : data)).getBytes();
 		exchange.sendResponseHeaders(data == null ? 404 : 200, body.length);
 		exchange.getResponseBody().write(body);
 		exchange.close();

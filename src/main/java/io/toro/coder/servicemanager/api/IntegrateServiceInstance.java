@@ -3,7 +3,7 @@ package io.toro.coder.servicemanager.api;
 /** A running instance of a service. */
 public class IntegrateServiceInstance {
 	private String id;
-	private transient IntegrateService service;
+	private IntegrateService service;
 
 	public String getId() {
 		return id;

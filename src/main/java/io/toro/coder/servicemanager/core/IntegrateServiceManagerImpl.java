@@ -147,8 +147,10 @@ public class IntegrateServiceManagerImpl implements IntegrateServiceManager {
 		} catch (IOException e) {
 			return Collections.emptyList();
 		}
-		// Sets the parent service on each instance so later terminate calls can build its URL; a
-		// null data list would throw here.
+		if (serviceInstances == null) {
+			return Collections.emptyList();
+		}
+		// Sets the parent service on each instance so later terminate calls can build its URL.
 		serviceInstances.forEach(item -> item.setService(service));
 		return serviceInstances;
 	}
@@ -159,7 +161,7 @@ public class IntegrateServiceManagerImpl implements IntegrateServiceManager {
 		// not set on the instances.
 		return httpService.from(service.getIntegrateInstance())
 				.url(b -> b.withCoderApi().paths(PATH_SERVICE_MANAGER, service.getType(), service.getName()).param("limit",  Integer.MAX_VALUE)).get()
-				.executeAsync(ServiceInstanceResponse.class).thenApply(r -> r.getContent().data);
+				.executeAsync(ServiceInstanceResponse.class).thenApply(r -> r.getContent().data == null ? Collections.emptyList() : r.getContent().data);
 	}
 
 }

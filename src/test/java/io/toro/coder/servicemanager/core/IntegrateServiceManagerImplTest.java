@@ -41,6 +41,7 @@ public class IntegrateServiceManagerImplTest {
 		var a2 = manager.getServiceInstances(a).get(1);
 		assertEquals("a2", a2.getId());
 		assertSame(a, a2.getService());
+		assertEquals(List.of(), manager.getServiceInstances(manager.getServices(instance).get(1)));
 	}
 
 	@Test

@@ -16,7 +16,6 @@ import com.google.gson.Gson;
 
 /** A fluent HTTP request. */
 public class CoderHttpRequest {
-	private static final Gson GSON = new Gson();
 	private final HttpClient client;
 	private final StringBuilder url;
 	private final HttpRequest.Builder request = HttpRequest.newBuilder();
@@ -59,7 +58,7 @@ public class CoderHttpRequest {
 			if (r.statusCode() / 100 != 2) {
 				throw new CompletionException(new IOException(r.statusCode() + " " + r.uri()));
 			}
-			return new CoderHttpResponse<>(type == String.class ? type.cast(r.body()) : GSON.fromJson(r.body(), type));
+			return new CoderHttpResponse<>(type == String.class ? type.cast(r.body()) : new Gson().fromJson(r.body(), type));
 		});
 	}
 

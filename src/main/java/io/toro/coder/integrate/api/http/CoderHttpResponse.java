@@ -1,12 +1,7 @@
 package io.toro.coder.integrate.api.http;
 
 /** A successful HTTP response. */
-public class CoderHttpResponse<T> {
-	private final T content;
-
-	CoderHttpResponse(T content) {
-		this.content = content;
-	}
+public record CoderHttpResponse<T>(T content) {
 
 	public T getContent() {
 		return content;

@@ -3,16 +3,7 @@ package io.toro.coder.servicemanager.api;
 import io.toro.coder.integrate.api.IntegrateInstance;
 
 /** A flux or gloop service. */
-public class IntegrateService {
-	private final String type;
-	private final String name;
-	private final IntegrateInstance integrateInstance;
-
-	public IntegrateService(String type, String name, IntegrateInstance integrateInstance) {
-		this.type = type;
-		this.name = name;
-		this.integrateInstance = integrateInstance;
-	}
+public record IntegrateService(String type, String name, IntegrateInstance integrateInstance) {
 
 	public String getType() {
 		return type;

@@ -39,18 +39,18 @@ public class IntegrateServiceManagerImpl implements IntegrateServiceManager {
 			// listed.
 			fluxServices = httpService.from(integrateInstance).url(b -> b.withCoderApi().paths(PATH_SERVICE_MANAGER, "flux").param("limit",  Integer.MAX_VALUE))
 					.acceptJSON().get().execute(ServiceNamesResponse.class).getContent().data;
-		} catch (Exception e2) {
+		} catch (Exception e) {
 			fluxServices = Collections.emptyList();
 		}
 
-		List<String> gloop;
+		List<String> gloopServices;
 		try {
 			// Same as the flux request but without acceptJSON; a failure here also leaves the flux
 			// results intact.
-			gloop = httpService.from(integrateInstance).url(b -> b.withCoderApi().paths(PATH_SERVICE_MANAGER, "gloop").param("limit",  Integer.MAX_VALUE))
+			gloopServices = httpService.from(integrateInstance).url(b -> b.withCoderApi().paths(PATH_SERVICE_MANAGER, "gloop").param("limit",  Integer.MAX_VALUE))
 					.get().execute(ServiceNamesResponse.class).getContent().data;
-		} catch (Exception e1) {
-			gloop = Collections.emptyList();
+		} catch (Exception e) {
+			gloopServices = Collections.emptyList();
 		}
 
 		Stream<String> fluxStream = Stream.empty();
@@ -60,8 +60,8 @@ public class IntegrateServiceManagerImpl implements IntegrateServiceManager {
 			fluxStream = fluxServices.stream();
 		}
 		Stream<String> gloopStream = Stream.empty();
-		if (gloop != null) {
-			gloopStream = gloop.stream();
+		if (gloopServices != null) {
+			gloopStream = gloopServices.stream();
 		}
 
 		// Flux entries come first, then gloop, each tagged with its type string, which later
